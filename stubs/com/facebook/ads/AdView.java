@@ -21,7 +21,6 @@ public class AdView extends View {
         return placementId;
     }
 
-    /** Call after the view is added to its container. */
     public void loadAd() {
         setBackgroundColor(Color.LTGRAY);
         getLayoutParams().height = Math.round(adSize.height * getResources().getDisplayMetrics().density);

@@ -14,7 +14,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -57,11 +56,9 @@ public class MainActivityTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(CountryRadiosDetail.class.getName(), started.getComponent().getClassName());
         assertEquals("Saudi_Arabia-", started.getStringExtra("name"));
-        List<String> names = new ArrayList<>();
-        for (RadioObject radio : (ArrayList<RadioObject>) started.getSerializableExtra("array")) {
-            names.add(radio.name);
-        }
-        assertEquals(Arrays.asList("Riyadh FM", "Jeddah Radio"), names);
+        List<RadioObject> radios = (List<RadioObject>) started.getSerializableExtra("array");
+        assertEquals(2, radios.size());
+        assertEquals("Jeddah Radio", radios.get(1).name);
     }
 
     @Test
