@@ -38,13 +38,14 @@ public class Detail_View_Controller extends AppCompatActivity {
                 .into((ImageView) findViewById(R.id.imgLogo));
 
         // start playing as soon as the stream is prepared
+        String url = bundle.getString("url");
         player = new MediaPlayer();
         player.setOnPreparedListener(MediaPlayer::start);
         try {
-            player.setDataSource(bundle.getString("url"));
+            player.setDataSource(url);
             player.prepareAsync();
         } catch (IOException e) {
-            Log.e("Detail_View_Controller", "cannot play " + bundle.getString("url"), e);
+            Log.e("Detail_View_Controller", "cannot play " + url, e);
         }
     }
 

@@ -30,9 +30,8 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
 
         // read the countries and their radios
-        try {
-            JSONArray countrys = new JSONArray(
-                    new Scanner(getAssets().open("countrys.json"), "UTF-8").useDelimiter("\\A").next());
+        try (Scanner in = new Scanner(getAssets().open("countrys.json"), "UTF-8")) {
+            JSONArray countrys = new JSONArray(in.useDelimiter("\\A").next());
             for (int i = 0; i < countrys.length(); i++) {
                 JSONObject c = countrys.getJSONObject(i);
                 CountrysObjectClass country = new CountrysObjectClass();
