@@ -51,7 +51,8 @@ public class CountryRadiosDetail extends AppCompatActivity {
                 | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
         getWindow().getDecorView().setSystemUiVisibility(flags);
 
-        // Set on every onCreate, so it refers to the most recently created instance.
+        // Set on every onCreate, so it refers to the most recently created instance until
+        // onDestroy clears it.
         ma = this;
 
         ImageView img = (ImageView)findViewById(R.id.img);
@@ -160,6 +161,14 @@ public class CountryRadiosDetail extends AppCompatActivity {
         // Hides the progress bar shown on item tap. Without this it would still be showing when
         // the user comes back.
         progress.setVisibility(View.INVISIBLE);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (ma == this){
+            ma = null;
+        }
     }
 
     /**
