@@ -9,5 +9,5 @@ public class CountrysObjectClass {
 
     public String name;
     public String img;
-    public ArrayList<RadioObject> radioobjectclass;
+    public ArrayList<RadioObject> radios;
 }

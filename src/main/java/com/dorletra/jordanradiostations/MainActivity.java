@@ -37,7 +37,7 @@ public class MainActivity extends AppCompatActivity {
                 CountrysObjectClass country = new CountrysObjectClass();
                 country.name = c.getString("name");
                 country.img = c.getString("img");
-                country.radioobjectclass = new ArrayList<>();
+                country.radios = new ArrayList<>();
                 JSONArray radios = c.getJSONArray("radios");
                 for (int j = 0; j < radios.length(); j++) {
                     JSONObject r = radios.getJSONObject(j);
@@ -45,7 +45,7 @@ public class MainActivity extends AppCompatActivity {
                     radio.name = r.getString("name");
                     radio.logo = r.getString("logo");
                     radio.link = r.getString("link");
-                    country.radioobjectclass.add(radio);
+                    country.radios.add(radio);
                 }
                 listCountrys.add(country);
             }
@@ -58,7 +58,7 @@ public class MainActivity extends AppCompatActivity {
         grid.setOnItemClickListener((parent, v, position, id) -> {
             Intent intent = new Intent(MainActivity.this, CountryRadiosDetail.class);
             intent.putExtra("name", listCountrys.get(position).name);
-            intent.putExtra("array", listCountrys.get(position).radioobjectclass);
+            intent.putExtra("array", listCountrys.get(position).radios);
             startActivity(intent);
         });
     }
