@@ -94,13 +94,12 @@ public class CountryDetailGrid extends BaseAdapter {
         DisplayMetrics displayMetrics = new DisplayMetrics();
         ((Activity) mContext)
                 .getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        // This holds the screen width in pixels. A 1080 px wide screen gives square cells of
-        // 1080/3 - 40 = 320 px.
-        int height = displayMetrics.widthPixels;
+        // A 1080 px wide screen gives square cells of 1080/3 - 40 = 320 px.
+        int width = displayMetrics.widthPixels;
 
         // set height and width if grid radios size
-        img.getLayoutParams().height = (height / 3) - 40;
-        img.getLayoutParams().width = (height / 3) - 40;
+        img.getLayoutParams().height = (width / 3) - 40;
+        img.getLayoutParams().width = (width / 3) - 40;
 
         return gridView;
     }
