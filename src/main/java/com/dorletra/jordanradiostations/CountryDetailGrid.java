@@ -28,9 +28,9 @@ public class CountryDetailGrid extends BaseAdapter {
      * Keeps the caller's list by reference, so later changes to that list appear after
      * notifyDataSetChanged.
      */
-    public CountryDetailGrid(Context context, List<RadioObject> mradios) {
+    public CountryDetailGrid(Context context, List<RadioObject> radios) {
         mContext = context;
-        listRadios = mradios;
+        listRadios = radios;
     }
 
     @Override

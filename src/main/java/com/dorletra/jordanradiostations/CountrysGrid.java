@@ -39,9 +39,9 @@ public class CountrysGrid extends BaseAdapter {
      * Keeps the caller's list by reference. The grid reads it again on every getCount and getView
      * call.
      */
-    public CountrysGrid(Context c, List<CountrysObjectClass> mcountrys) {
+    public CountrysGrid(Context c, List<CountrysObjectClass> countrys) {
         mContext = c;
-        listCountrys = mcountrys;
+        listCountrys = countrys;
     }
 
     @Override
