@@ -60,18 +60,15 @@ public class CountryDetailGrid extends BaseAdapter {
 
         if (convertView == null) {
 
-            gridView = new View(mContext);
-
             // get layout from activity_country_detail_grid.xml
             gridView = li.inflate(R.layout.activity_country_detail_grid, null);
         }
         else {
-            gridView = (View) convertView;
+            gridView = convertView;
         }
 
         // get the logo image view
-        ImageView img = (ImageView) gridView
-                .findViewById(R.id.imgGrid);
+        ImageView img = gridView.findViewById(R.id.imgGrid);
 
         // display background logos
         RequestOptions options = new RequestOptions()

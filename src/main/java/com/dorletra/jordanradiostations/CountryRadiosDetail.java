@@ -46,7 +46,7 @@ public class CountryRadiosDetail extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_country_radios_detail);
 
-        progress = (ProgressBar)findViewById(R.id.loading_spinner);
+        progress = findViewById(R.id.loading_spinner);
         int flags = View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                 | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
         getWindow().getDecorView().setSystemUiVisibility(flags);
@@ -55,7 +55,7 @@ public class CountryRadiosDetail extends AppCompatActivity {
         // onDestroy clears it.
         ma = this;
 
-        ImageView img = (ImageView)findViewById(R.id.img);
+        ImageView img = findViewById(R.id.img);
         Bitmap bm = BitmapFactory.decodeResource(getResources(), R.mipmap.walpapper);
         Drawable dr = new BitmapDrawable(getResources(), bm);
         img.setBackground(dr);
@@ -65,7 +65,7 @@ public class CountryRadiosDetail extends AppCompatActivity {
         Bundle bundle = getIntent().getExtras();
 
         // get title from the intent extras
-        TextView txt = (TextView) findViewById(R.id.titText);
+        TextView txt = findViewById(R.id.titText);
         String title = bundle.getString("name");
         // Underscores become spaces and hyphens are dropped, for example "A_B-C" becomes "A BC". A
         // missing name leaves the title empty.
@@ -82,11 +82,11 @@ public class CountryRadiosDetail extends AppCompatActivity {
         listRadios = (ArrayList<RadioObject>)
                 bundle.getSerializable("array");
 
-        grid=(GridView)findViewById(R.id.countrys_grid);
+        grid=findViewById(R.id.countrys_grid);
         CountryDetailGrid adapter = new CountryDetailGrid(this, listRadios);
         grid.setAdapter(adapter);
 
-        ProgressBar spinner = (ProgressBar)findViewById(R.id.gride_spinner);
+        ProgressBar spinner = findViewById(R.id.gride_spinner);
         // The grid spinner is hidden as soon as the adapter is attached, without waiting for any
         // logo to load.
         spinner.setVisibility(View.INVISIBLE);
@@ -138,9 +138,9 @@ public class CountryRadiosDetail extends AppCompatActivity {
         });
 
         // facebook banners
-        AdView adView = new com.facebook.ads.AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
+        AdView adView = new AdView(this, getString(R.string.facebook_banner), AdSize.BANNER_HEIGHT_50);
         // Find the Ad Container
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
         // Add the ad view to your activity layout
         adContainer.addView(adView);
 
@@ -148,7 +148,7 @@ public class CountryRadiosDetail extends AppCompatActivity {
         adView.loadAd();
 
         // Closing this screen returns to whichever activity started it.
-        ImageButton btn = (ImageButton)findViewById(R.id.imgArabicRadios);
+        ImageButton btn = findViewById(R.id.imgArabicRadios);
         btn.setOnClickListener(v -> {
             CountryRadiosDetail.this.finish();
         });

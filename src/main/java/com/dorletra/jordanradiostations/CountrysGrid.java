@@ -68,18 +68,15 @@ public class CountrysGrid extends BaseAdapter {
 
         if (convertView == null) {
 
-            gridView = new View(mContext);
-
             // get layout from contrys_grid.xml
             gridView = li.inflate(R.layout.contrys_grid, null);
         }
         else {
-            gridView = (View) convertView;
+            gridView = convertView;
         }
 
         // get the image view
-        ImageView img = (ImageView) gridView
-                .findViewById(R.id.imgGrid);
+        ImageView img = gridView.findViewById(R.id.imgGrid);
 
 
         // display background logos
@@ -92,7 +89,7 @@ public class CountrysGrid extends BaseAdapter {
 
         // The spinner's visibility is not reset here. A recycled cell keeps its last state until
         // the new request reports success or failure.
-        final ProgressBar prog = (ProgressBar)gridView.findViewById(R.id.prog);
+        final ProgressBar prog = gridView.findViewById(R.id.prog);
         // MULTIPLY with white keeps the drawable's own colours.
         prog.getIndeterminateDrawable().setColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY);
 

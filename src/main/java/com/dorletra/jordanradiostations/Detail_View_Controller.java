@@ -28,7 +28,7 @@ public class Detail_View_Controller extends AppCompatActivity {
 
         Bundle bundle = getIntent().getExtras();
 
-        TextView txt = (TextView) findViewById(R.id.titText);
+        TextView txt = findViewById(R.id.titText);
         txt.setText(bundle.getString("name"));
         txt.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/VIP-Sbgh.otf"));
 

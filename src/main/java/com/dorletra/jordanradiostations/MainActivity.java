@@ -53,7 +53,7 @@ public class MainActivity extends AppCompatActivity {
             throw new RuntimeException(e);
         }
 
-        grid = (GridView) findViewById(R.id.countrys_grid);
+        grid = findViewById(R.id.countrys_grid);
         grid.setAdapter(new CountrysGrid(this, listCountrys));
         grid.setOnItemClickListener((parent, v, position, id) -> {
             Intent intent = new Intent(MainActivity.this, CountryRadiosDetail.class);
