@@ -38,7 +38,7 @@ public class CountryRadiosDetail extends AppCompatActivity {
 
     GridView grid;
     List<RadioObject> listRadios = new ArrayList<>();
-    public static Context ma;
+    public static Context instance;
     ProgressBar progress;
 
     @Override
@@ -53,7 +53,7 @@ public class CountryRadiosDetail extends AppCompatActivity {
 
         // Set on every onCreate, so it refers to the most recently created instance until
         // onDestroy clears it.
-        ma = this;
+        instance = this;
 
         ImageView img = findViewById(R.id.img);
         Bitmap bm = BitmapFactory.decodeResource(getResources(), R.mipmap.walpapper);
@@ -166,8 +166,8 @@ public class CountryRadiosDetail extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (ma == this){
-            ma = null;
+        if (instance == this){
+            instance = null;
         }
     }
 
